@@ -275,8 +275,9 @@ public class OverlayConfigScreen extends class_437 {
         List<String> all = friendManager.all();
         int listTop = rowsTop() + 28;
         // Each friend button takes 22 px (20 plus a 2 px gap); at least one per page even if the
-        // panel is tiny.
-        int pageSize = Math.max(1, (panelBottom() - listTop) / 22);
+        // panel is tiny. The 24 px above panelBottom stay free for Prev/Next, which would
+        // otherwise lie under the last row and lose their clicks to it.
+        int pageSize = Math.max(1, (panelBottom() - 24 - listTop) / 22);
         // An empty list still counts as one page so the clamp below never makes friendPage
         // negative. For example, 7 friends with pageSize 5 gives 2 pages.
         int totalPages = Math.max(1, (int) Math.ceil(all.size() / (double) pageSize));
