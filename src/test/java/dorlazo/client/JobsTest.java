@@ -185,6 +185,8 @@ class JobsTest {
 
         Host.ticks(client, 20);
         assertTrue(Host.read("dorlazo.json").contains("\"friendColor\": \"#12AB34\""));
+        Host.restart();
+        assertEquals("#12AB34", DorlaZoClient.config.friendColor);
     }
 
     @Test
