@@ -175,7 +175,7 @@ public class OverlayConfigScreen extends class_437 {
                 addRow("Opacity", "Background opacity.",
                         slider(0f, 1f, config.backgroundOpacity, v -> config.backgroundOpacity = v));
                 addRow("Scale", "Overall overlay size.",
-                        slider(0.5f, 3f, config.scale, v -> config.scale = v));
+                        slider(OverlayConfig.MIN_SCALE, OverlayConfig.MAX_SCALE, config.scale, v -> config.scale = v));
             }
             case 2 -> {
                 addRow("Tab glow", "Recolor nearby players in the vanilla Tab list.",

@@ -80,8 +80,8 @@ public class OverlayEditor {
         float newWidth = (float) ((mouseX - config.x) / scale);
         float newHeight = (float) ((mouseY - config.y) / scale);
         // Limits are in unscaled pixels, so on screen they grow with scale.
-        config.width = clamp(newWidth, 60, 500);
-        config.height = clamp(newHeight, 40, 500);
+        config.width = clamp(newWidth, OverlayConfig.MIN_WIDTH, OverlayConfig.MAX_WIDTH);
+        config.height = clamp(newHeight, OverlayConfig.MIN_HEIGHT, OverlayConfig.MAX_HEIGHT);
         configManager.markDirty();
     }
 
