@@ -131,9 +131,7 @@ public class DorlaZoClient implements ClientModInitializer {
         // as soon as the chat screen closes. The early returns above skip this step and leave the
         // editor untouched.
         if (editScreen) {
-            double mx = guiMouseX(minecraft);
-            double my = guiMouseY(minecraft);
-            editor.update(mx, my, isLeftMouseDown(minecraft));
+            editor.update(guiMouseX(minecraft), guiMouseY(minecraft), isLeftMouseDown(minecraft));
         } else {
             editor.reset();
         }

@@ -442,14 +442,14 @@ public class OverlayConfigScreen extends class_437 {
         int s = squareSize();
         // Dividing by s - 1 maps the first pixel column to 0 and the last to 1, matching
         // renderColorWheel. With s = 150, x offset 149 gives saturation 1.
-        wheelS = (float) clamp01((mx - squareX()) / (double) (s - 1));
+        wheelS = (float) clamp01((mx - squareX()) / (s - 1));
         // Value is inverted so the top of the square is bright (1) and the bottom black (0).
-        wheelV = (float) clamp01(1.0 - (my - squareY()) / (double) (s - 1));
+        wheelV = (float) clamp01(1.0 - (my - squareY()) / (s - 1));
     }
 
     private void updateHue(double my) {
         int s = squareSize();
-        wheelH = (float) clamp01((my - squareY()) / (double) (s - 1));
+        wheelH = (float) clamp01((my - squareY()) / (s - 1));
     }
 
     private int sidebarIndexAt(double mouseX, double mouseY) {
