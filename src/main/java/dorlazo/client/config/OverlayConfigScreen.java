@@ -697,9 +697,5 @@ public class OverlayConfigScreen extends class_437 {
         protected void method_25344() {
             onChange.accept(floatValue());
         }
-
-        private static double clamp01(double value) {
-            return Math.max(0, Math.min(1, value));
-        }
     }
 }
