@@ -346,30 +346,30 @@ public class OverlayConfigScreen extends class_437 {
     private void resetPage() {
         // A fresh OverlayConfig provides the default values; only the fields shown on the current
         // page are copied back.
-        OverlayConfig d = new OverlayConfig();
+        OverlayConfig defaults = new OverlayConfig();
         switch (selected) {
             case 0 -> {
-                config.overlayEnabled = d.overlayEnabled;
-                config.pauseMenuButton = d.pauseMenuButton;
+                config.overlayEnabled = defaults.overlayEnabled;
+                config.pauseMenuButton = defaults.pauseMenuButton;
             }
             case 1 -> {
-                config.friendColor = d.friendColor;
-                config.showFriends = d.showFriends;
-                config.showDistance = d.showDistance;
-                config.tabOnly = d.tabOnly;
-                config.backgroundEnabled = d.backgroundEnabled;
-                config.backgroundOpacity = d.backgroundOpacity;
-                config.scale = d.scale;
+                config.friendColor = defaults.friendColor;
+                config.showFriends = defaults.showFriends;
+                config.showDistance = defaults.showDistance;
+                config.tabOnly = defaults.tabOnly;
+                config.backgroundEnabled = defaults.backgroundEnabled;
+                config.backgroundOpacity = defaults.backgroundOpacity;
+                config.scale = defaults.scale;
             }
             case 2 -> {
-                config.tablistGlowEnabled = d.tablistGlowEnabled;
-                config.tablistNameColor = d.tablistNameColor;
-                config.tablistDistanceRings = d.tablistDistanceRings;
+                config.tablistGlowEnabled = defaults.tablistGlowEnabled;
+                config.tablistNameColor = defaults.tablistNameColor;
+                config.tablistDistanceRings = defaults.tablistDistanceRings;
             }
             case 3 -> {
-                config.greenDistance = d.greenDistance;
-                config.yellowDistance = d.yellowDistance;
-                config.maxDistance = d.maxDistance;
+                config.greenDistance = defaults.greenDistance;
+                config.yellowDistance = defaults.yellowDistance;
+                config.maxDistance = defaults.maxDistance;
             }
         }
         configManager.markDirty();
